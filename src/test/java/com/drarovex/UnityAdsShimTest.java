@@ -1,6 +1,8 @@
 package com.drarovex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.drarovex.activity.VerdeActivity;
 import com.unity3d.ads.UnityAds;
@@ -27,10 +29,10 @@ public class UnityAdsShimTest {
         Robolectric.buildActivity(VerdeActivity.class).setup();
         shim.initializeWithGameID("");
         shim.showWithPlacementId("video");
-        assertEquals(false, shim.isReadyForPlacementId("video"));
+        assertFalse(shim.isReadyForPlacementId("video"));
         shim.setTestMode(true);
         shim.initializeWithGameID("1234567");
-        assertEquals(true, shim.isReadyForPlacementId("video"));
+        assertTrue(shim.isReadyForPlacementId("video"));
         shim.showWithPlacementId("video");
         assertEquals(List.of("onUnityAdsError(2, Game id is empty)", "onUnityAdsError(0, Placement video is not ready)",
                 "onUnityAdsPlacementStateChanged(video, 1, 0)", "onUnityAdsReady(video)", "onUnityAdsStart(video)",
