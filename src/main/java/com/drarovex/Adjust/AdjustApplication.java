@@ -100,6 +100,7 @@ public class AdjustApplication implements Lifecycle.Listener {
             // JSONObject rejects, so the result stays false.
             Scanner s = new Scanner(is).useDelimiter("\\A");
             jsonStr = s.hasNext() ? s.next() : "";
+            s.close();
             JSONObject jsonObj = new JSONObject(jsonStr);
             // A missing or non-boolean key throws JSONException, which leaves the sandbox setting
             // in place.
