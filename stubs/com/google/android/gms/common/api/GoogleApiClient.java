@@ -23,18 +23,8 @@ public class GoogleApiClient {
         void onConnectionFailed(ConnectionResult result);
     }
 
-    final Object api;
-    final GoogleSignInOptions options;
-
-    GoogleApiClient(Object api, GoogleSignInOptions options) {
-        this.api = api;
-        this.options = options;
-    }
-
     public static class Builder {
         private ConnectionCallbacks callbacks;
-        private Object api;
-        private GoogleSignInOptions options;
 
         public Builder(Context context) {
         }
@@ -53,14 +43,12 @@ public class GoogleApiClient {
         }
 
         public Builder addApi(Object api, GoogleSignInOptions options) {
-            this.api = api;
-            this.options = options;
             return this;
         }
 
         public GoogleApiClient build() {
             new Handler(Looper.getMainLooper()).post(() -> callbacks.onConnected(null));
-            return new GoogleApiClient(api, options);
+            return new GoogleApiClient();
         }
     }
 }
