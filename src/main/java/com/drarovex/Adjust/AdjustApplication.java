@@ -74,7 +74,7 @@ public class AdjustApplication implements Lifecycle.Listener {
     //The function is to get the metadata from AndroidManifest.xml
     public static String getMetadata(Application application) {
         try {
-            ApplicationInfo ai = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);;
+            ApplicationInfo ai = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
             if (ai.metaData != null)
             {
                 // This is null when the key is absent, and AdjustConfig then receives a null
