@@ -176,11 +176,11 @@ public class UnityAdsShim implements IUnityAdsExtendedListener {
      * implement the interface directly.
      */
     @Override
-    public native void onUnityAdsClick(String s);
+    public native void onUnityAdsClick(String placementId);
 
     @Override
-    public native void onUnityAdsReady(String s);
+    public native void onUnityAdsReady(String placementId);
 
     @Override
-    public native void onUnityAdsStart(String s);
+    public native void onUnityAdsStart(String placementId);
 }
